@@ -1,0 +1,18 @@
+// Stand-in for the server API (not the real server): the services, such as Vault's Economy, that plug-ins register.
+package org.bukkit.plugin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ServicesManager {
+	private final Map<Class<?>, Object> providers = new HashMap<>();
+
+	public <T> void register(Class<T> service, T provider) {
+		providers.put(service, provider);
+	}
+
+	/** Null when nothing is registered for the service. */
+	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+		return providers.containsKey(service) ? new RegisteredServiceProvider<>(service.cast(providers.get(service))) : null;
+	}
+}
