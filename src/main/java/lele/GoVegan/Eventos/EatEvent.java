@@ -35,11 +35,11 @@ public class EatEvent implements Listener {
         }
         // Entries must be Material names such as COOKED_BEEF, matched exactly.
         if (foods.contains(event.getItem().getType().toString())) {
-            final String prefix = String.valueOf(config.getString("config.prefix")) + " ";
+            final String prefix = config.getString("config.prefix") + " ";
             final String cannoteat = config.getString("config.messages.cannot eat");
             // Cancelling stops consumption, so the item is kept and gives no food.
             event.setCancelled(true);
-            event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(prefix) + cannoteat));
+            event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + cannoteat));
         }
     }
 }
